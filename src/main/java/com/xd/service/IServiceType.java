@@ -1,0 +1,7 @@
+package com.xd.service;
+
+/**
+ * 服务类型
+ */
+public interface IServiceType {
+}
