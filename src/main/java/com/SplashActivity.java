@@ -160,6 +160,7 @@ public class SplashActivity extends XdPrivacySplashActivity implements IIdentifi
 
         if (XUtils.isEmpty(certUrl)) {
             Log.e(TAG, "缺乏certUrl配置!");
+            goon();
             return;
         }
 
@@ -327,9 +328,8 @@ public class SplashActivity extends XdPrivacySplashActivity implements IIdentifi
      */
     private String loadPemFromFile(File f) {
         // Each line gets '\n' back, keeping the PEM line layout; an IOException yields "".
-        try {
-            InputStream is = new FileInputStream(f);
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = new FileInputStream(f);
+             BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
             String line = null;
             StringBuilder builder = new StringBuilder();
             while ((line = br.readLine()) != null) {

@@ -81,6 +81,11 @@ public class SplashActivityTest {
         Intent next = Launch.awaitStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", storedOaid());
+
+        // The older launcher copy takes the same path (consent is already given).
+        Robolectric.buildActivity(com.demo.SplashActivity.class).setup();
+        next = Launch.awaitStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

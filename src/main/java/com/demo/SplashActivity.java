@@ -144,6 +144,7 @@ public class SplashActivity extends XdPrivacySplashActivity implements IIdentifi
 
         if (XUtils.isEmpty(certUrl)) {
             Log.e(TAG, "缺乏certUrl配置!");
+            goon();
             return;
         }
 
@@ -189,6 +190,7 @@ public class SplashActivity extends XdPrivacySplashActivity implements IIdentifi
                 @Override
                 public void onDownloadFailed(Exception e) {
                     Log.e(TAG, "onDownloadFailed：" + e.getMessage());
+                    goon();
                 }
             });
 
@@ -301,9 +303,8 @@ public class SplashActivity extends XdPrivacySplashActivity implements IIdentifi
      */
     private String loadPemFromFile(File f) {
         // Each line gets '\n' back, keeping the PEM layout; an IOException returns "".
-        try {
-            InputStream is = new FileInputStream(f);
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = new FileInputStream(f);
+             BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
             String line = null;
             StringBuilder builder = new StringBuilder();
             while ((line = br.readLine()) != null) {

@@ -11,7 +11,8 @@ public enum SDKType {
     TOUTIAO("头条", "com.sdk.toutiao.XToutiaoSDK", SDKFunctionType.ANALYSIS),
     ADJUST("Adjust", "com.sdk.adjust.XAdjustSDK", SDKFunctionType.ANALYSIS),
     KOCHAVA("Kochava", "com.sdk.kochava.XKochavaSDK", SDKFunctionType.ANALYSIS),
-    ADMOD("AdMob", "com.sdk.admod.XAdmodSDK", SDKFunctionType.AD);
+    ADMOD("AdMob", "com.sdk.admod.XAdmodSDK", SDKFunctionType.AD),
+    FIREBASE("Firebase", "com.sdk.firebase.XFirebaseSDK", SDKFunctionType.ANALYSIS);
 
     private final String name;
     private final String className;

@@ -59,10 +59,10 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
         Activity activity = XAndroidManager.getIns().getCurrActivity();
         Properties properties = PropertiesUtils.loadProperties(activity, "xdConfig.properties");
 
-        String sdkTypeStr = properties.getProperty("sdk_types");
+        String sdkTypeStr = properties.getProperty("sdk_types", "");
 
-        // Only the exact string NONE skips loading. An empty value shows a dialog and reports
-        // neither success nor failure.
+        // Only the exact string NONE skips loading. An empty or missing value shows a dialog and
+        // reports neither success nor failure.
         if (sdkTypeStr.equals(SDKType.NONE.name())) {
             XLog.d("XdSDKService", "SDKType:" + "NONE skip sdk!");
             //没有sdk的也算是初始化成功
@@ -75,11 +75,11 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
             return;
         }
 
-        // Names are split on commas with no trimming, and valueOf throws IllegalArgumentException
-        // for any unknown name, including one with a space. A repeated type is kept only once.
+        // Names are split on commas and trimmed, and valueOf throws IllegalArgumentException for
+        // any unknown name. A repeated type is kept only once.
         String[] sdkTypeStrArr = sdkTypeStr.split(",");
         for (String typeStr : sdkTypeStrArr) {
-            SDKType sdkType = SDKType.valueOf(typeStr);
+            SDKType sdkType = SDKType.valueOf(typeStr.trim());
             if (hasSDK(sdkType)) {
                 continue;
             }
@@ -151,7 +151,7 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
             behaviorLog(new BehaviorData("kochavaSdkInitCall"));
         } else if (sdk.getType() == SDKType.ADMOD) {
             behaviorLog(new BehaviorData("admodSdkInitCall"));
-        } else if (sdk.getType() == SDKType.ADMOD) {
+        } else if (sdk.getType() == SDKType.FIREBASE) {
             behaviorLog(new BehaviorData("firebaseSdkInitCall"));
         }
         XLog.d("XdSDKService", sdk.getType().getName() + "：" + "init");
@@ -170,7 +170,7 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
                     behaviorLog(new BehaviorData("kochavaSdkInitSuccess"));
                 } else if (sdk.getType() == SDKType.ADMOD) {
                     behaviorLog(new BehaviorData("admodSdkInitSuccess"));
-                } else if (sdk.getType() == SDKType.ADMOD) {
+                } else if (sdk.getType() == SDKType.FIREBASE) {
                     behaviorLog(new BehaviorData("firebaseSdkInitSuccess"));
                 }
 
@@ -196,11 +196,12 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
         });
 
         // This is read right after init() is called, so it only sees what init set synchronously.
-        // Every sdk overwrites XdData's value, so the last one initialised decides it, even when
-        // its value is empty.
+        // An empty value leaves XdData's channel id as an earlier sdk set it.
         String sdkChannelId = sdk.getSdkChannelId();
         XLog.d("XdSDKService", "setSdkChannelId：" + sdkChannelId);
-        xdData.setSdkChannelId(sdkChannelId);
+        if (XUtils.isNotEmpty(sdkChannelId)) {
+            xdData.setSdkChannelId(sdkChannelId);
+        }
 
 
         sdk.addExtra(XParam.create(DataType.CALLBACK_URL.getKey(),XdUrlKey.REPORT_ORDER.getUrl()));
