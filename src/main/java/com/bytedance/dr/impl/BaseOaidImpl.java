@@ -59,9 +59,9 @@ public abstract class BaseOaidImpl<SERVICE> implements OaidApi {
     /**
      * Checks whether the service is available on the device
      */
-    public v4<Boolean> supportChecker = new v4() {
+    public v4<Boolean> supportChecker = new v4<Boolean>() {
         @Override
-        public Object a(Object... args) {
+        public Boolean a(Object... args) {
             // Reads serviceName at call time, after the constructor has set it.
             return j4.a((Context) args[0], serviceName);
         }
