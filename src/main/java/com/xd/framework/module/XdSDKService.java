@@ -64,7 +64,7 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
         // Only the exact string NONE skips loading. An empty or missing value shows a dialog and
         // reports neither success nor failure.
         if (sdkTypeStr.equals(SDKType.NONE.name())) {
-            XLog.d("XdSDKService", "SDKType:" + "NONE skip sdk!");
+            XLog.d("XdSDKService", "SDKType:NONE skip sdk!");
             //没有sdk的也算是初始化成功
             initSucceed();
             return;
@@ -154,7 +154,7 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
         } else if (sdk.getType() == SDKType.FIREBASE) {
             behaviorLog(new BehaviorData("firebaseSdkInitCall"));
         }
-        XLog.d("XdSDKService", sdk.getType().getName() + "：" + "init");
+        XLog.d("XdSDKService", sdk.getType().getName() + "：init");
         // The env mode extra is added before init so init can read it. The callback URL is added
         // only after init.
         sdk.addExtra(XParam.create(DataType.ENV_MODE.getKey(), XdManager.get().getXdData().getEnvMode().name()));
@@ -272,9 +272,7 @@ public class XdSDKService extends BaseService implements ILifeCycle, IActivityRe
      * 获取渠道id
      */
     public String getChannelId() {
-        XdManager xdManager = XdManager.get();
-        XdData xdData = xdManager.getXdData();
-        return xdData.getChannelId();
+        return XdManager.get().getXdData().getChannelId();
     }
 
     /**
