@@ -82,7 +82,7 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", storedOaid());
 
-        // The older launcher copy takes the same path (consent is already given).
+        // com.demo.SplashActivity takes the same path (consent is already given).
         Robolectric.buildActivity(com.demo.SplashActivity.class).setup();
         next = Launch.awaitStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
